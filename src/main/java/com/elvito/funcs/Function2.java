@@ -1,0 +1,9 @@
+package com.elvito.funcs;
+
+/**
+ * Two-argument function with a result.
+ */
+@FunctionalInterface
+public interface Function2<T, U, R> {
+    R apply(T t, U u);
+}

@@ -1,0 +1,22 @@
+package com.elvito.tool;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.ServiceLoader;
+
+public class SpiLoader {
+
+    public <T> List<T> load(Class<T> tClass) {
+        // Each call builds a new ServiceLoader on the thread context class loader, so providers
+        // are instantiated afresh every time.
+        ServiceLoader<T> matcher = ServiceLoader.load(tClass);
+        Iterator<T> matcherIter = matcher.iterator();
+        List<T> tList = new ArrayList<T>();
+        while (matcherIter.hasNext()) {
+            T t = matcherIter.next();
+            tList.add(t);
+        }
+        return tList;
+    }
+}
