@@ -1,5 +1,7 @@
 package com.elvito.tool;
 
+import com.elvito.tool.thread.NamedThreadFactory;
+
 import java.time.Duration;
 import java.time.Instant;
 import java.util.Collection;
@@ -25,7 +27,7 @@ public class LocalCache {
      * One scheduler thread is shared by all instances; each newInstance adds another periodic
      * sweep to it.
      */
-    private static final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+    private static final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1, new NamedThreadFactory("LocalCacheCleanup"));
 
 
     public static LocalCache newInstance() {

@@ -1,0 +1,42 @@
+package com.elvito.tool.content;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.apache.commons.lang3.StringUtils;
+import org.junit.jupiter.api.Test;
+
+class KeyinfoExtractorTest {
+
+    @Test
+    void cutsDocumentToWindowsAroundHits() {
+        // "key" has 3 distinct characters, so windows reach max(100, 3 * 40) / 2 = 60 on each side
+        String document = "KEY" + StringUtils.repeat('x', 200) + "k e y" + StringUtils.repeat('z', 200);
+        String result = KeyinfoExtractor.extractingKeyInformation("test", document, "key");
+        assertEquals(document.substring(0, 61) + "\n.....\n" + document.substring(143, 264) + "\n.....\n", result);
+    }
+
+    @Test
+    void clampsAtBothEndsAndMergesOverlappingWindows() {
+        String document = "  start key middle key end  ";
+        assertEquals(document.trim() + "\n.....\n", KeyinfoExtractor.extractingKeyInformation("test", document, "key"));
+        assertEquals("", KeyinfoExtractor.extractingKeyInformation("test", "nothing here", "key"));
+    }
+
+    @Test
+    void demoMainPrintsWindows() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream original = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            KeyinfoExtractor.main(new String[0]);
+        } finally {
+            System.setOut(original);
+        }
+        assertTrue(out.toString().contains("肌酐清除率(Cr CL)"));
+        assertTrue(out.toString().contains("筛选期"));
+    }
+}
