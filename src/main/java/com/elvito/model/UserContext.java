@@ -58,7 +58,7 @@ public abstract class UserContext {
     }
 
     protected static String getGlobalSessionId() {
-        String sessionId = Objects.toString(getRequestPropertity("globalSessionId"));
+        String sessionId = Objects.toString(getRequestPropertity("globalSessionId"), null);
         Assert.isTrue(StringUtils.isNotBlank(sessionId),"需要用户登录才能使用session功能");
         return sessionId;
     }

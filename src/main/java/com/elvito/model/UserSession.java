@@ -35,18 +35,12 @@ public class UserSession extends UserContext{
         setRequestPropertity("userId",value);
     }
 
-    /**
-     * 用户名与userId共用同一个键
-     */
     public static String getUserName(){
-        return (String) getRequestPropertity("userId");
+        return (String) getRequestPropertity("userName");
     }
 
-    /**
-     * Writes the same key as setUserId, so whichever setter runs last wins.
-     */
     public static void setUserName(String value){
-        setRequestPropertity("userId",value);
+        setRequestPropertity("userName",value);
     }
 
     public static String getIp(){

@@ -100,8 +100,8 @@ public class DebugLog{
                     }
                 }
                 // Strips the call wrapper, semicolons and all whitespace, so
-                // "DebugLog.print(user);" becomes "user".
-                String paramName = StringUtils.replaceEach(lines.get(stackTraceElement.getLineNumber() - 1), new String[]{"DebugLog.print(", ";", "\t", " "}, new String[]{"", "", "", ""});
+                // "DebugLog.log(user);" becomes "user".
+                String paramName = StringUtils.replaceEach(lines.get(stackTraceElement.getLineNumber() - 1), new String[]{"DebugLog.log(", ";", "\t", " "}, new String[]{"", "", "", ""});
                 paramName = StringUtils.removeEnd(paramName, ")");
                 // A comment longer than 20 characters goes on its own line.
                 if (comment.length() > 20) {
