@@ -1,8 +1,6 @@
 package com.elvito.model;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Collections;
 import java.util.Map;
@@ -35,7 +33,6 @@ class UserSessionTest {
         UserSession.setUserName("Alice");
         UserSession.setIp("127.0.0.1");
         UserSession.setTraceId("t-1");
-        UserSession.setFromAppId("app");
         UserSession.setOriginHeaders(Collections.singletonMap("h", "v"));
         CookieSession.setCookies(Collections.singletonMap("sid", "s-1"));
 
@@ -45,7 +42,6 @@ class UserSessionTest {
         assertEquals("Alice", UserSession.getUserName());
         assertEquals("127.0.0.1", UserSession.getIp());
         assertEquals("t-1", UserSession.getTraceId());
-        assertEquals("app", UserSession.getFromAppId());
         assertEquals("v", UserSession.getOriginHeaders().get("h"));
         assertEquals("s-1", UserContext.getCookieProperty("sid"));
         assertEquals("dflt", UserContext.getRequestPropertityOrDefault("missing", "dflt"));

@@ -1,16 +1,11 @@
 package com.elvito.tool;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
 import com.elvito.model.PageResp;
 import com.fasterxml.jackson.core.type.TypeReference;
 
 import java.util.List;
-import java.util.Map;
 
 import lombok.Data;
 
@@ -38,9 +33,9 @@ class JsonUtilTest {
         assertNull(JsonUtil.jsonToObject("", Item.class));
         // a field the class does not declare is ignored
         assertEquals(item, JsonUtil.jsonToObject("{\"name\":\"pen\",\"qty\":2,\"color\":\"red\"}", Item.class));
-        Map<String, List<Item>> byKey = JsonUtil.jsonToObject("{\"a\":[" + json + "]}", new TypeReference<Map<String, List<Item>>>() {
+        List<Item> items = JsonUtil.jsonToObject("[" + json + "]", new TypeReference<List<Item>>() {
         });
-        assertEquals(item, byKey.get("a").get(0));
+        assertEquals(item, items.get(0));
         assertEquals(item, JsonUtil.jsonToList("[" + json + "]", Item.class).get(0));
         assertEquals(2, JsonUtil.jsonToMap(json).get("qty"));
         assertThrows(RuntimeException.class, () -> JsonUtil.jsonToMap("{broken"));

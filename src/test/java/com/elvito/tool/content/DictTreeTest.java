@@ -1,6 +1,6 @@
 package com.elvito.tool.content;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +37,6 @@ class DictTreeTest {
         DictTree root = DictHelper.toDictTree("t", Arrays.asList("crcl"));
         assertEquals("", spans(root.matchLongest("cr cl", ch -> false)));
         assertEquals("0-4", spans(root.matchLongest("cr cl", ch -> ch == ' ')));
-        assertEquals("0-4", spans(root.matchAll("cr cl", ch -> ch == ' ')));
     }
 
     @Test

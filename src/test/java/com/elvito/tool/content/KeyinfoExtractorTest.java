@@ -1,10 +1,8 @@
 package com.elvito.tool.content;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import com.elvito.TestSupport;
 
 import org.apache.commons.lang3.StringUtils;
 import org.junit.jupiter.api.Test;
@@ -27,16 +25,9 @@ class KeyinfoExtractorTest {
     }
 
     @Test
-    void demoMainPrintsWindows() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        PrintStream original = System.out;
-        System.setOut(new PrintStream(out, true));
-        try {
-            KeyinfoExtractor.main(new String[0]);
-        } finally {
-            System.setOut(original);
-        }
-        assertTrue(out.toString().contains("肌酐清除率(Cr CL)"));
-        assertTrue(out.toString().contains("筛选期"));
+    void demoMainPrintsWindows() throws Throwable {
+        String out = TestSupport.capture(() -> KeyinfoExtractor.main(new String[0]));
+        assertTrue(out.contains("肌酐清除率(Cr CL)"));
+        assertTrue(out.contains("筛选期"));
     }
 }

@@ -1,9 +1,8 @@
 package com.elvito.tool.smalltool;
 
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import com.elvito.TestSupport;
 
 import org.junit.jupiter.api.Test;
 
@@ -11,20 +10,14 @@ import org.junit.jupiter.api.Test;
 class DebugToolTest {
 
     @Test
-    void logsValueWithCallerLineArgumentAndComment() {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        PrintStream original = System.out;
-        System.setOut(new PrintStream(out, true));
-        try {
+    void logsValueWithCallerLineArgumentAndComment() throws Throwable {
+        String text = TestSupport.capture(() -> {
             String user = "Alice";
             // who logged in
             DebugLog.log(user);
             DebugLog.log("title", 42);
-        } finally {
-            System.setOut(original);
-        }
-        String text = out.toString();
-        assertTrue(text.contains(". DebugToolTest.logsValueWithCallerLineArgumentAndComment_21\033[0m"), text);
+        });
+        assertTrue(text.contains(". DebugToolTest.lambda$logsValueWithCallerLineArgumentAndComment$0_17\033[0m"), text);
         assertTrue(text.contains("\tuser\t// who logged in\033[0m\nAlice\n"), text);
         assertTrue(text.contains(". title\033[0m\n42\n"), text);
     }

@@ -1,15 +1,14 @@
 package com.elvito.tool.thread;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import com.elvito.TestSupport;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Test;
@@ -17,15 +16,13 @@ import org.junit.jupiter.api.Test;
 class AsynExecutorTest {
 
     @Test
-    void runsTasksOnNamedDaemonPool() throws Exception {
+    void runsTasksOnNamedDaemonPoolAndTimesOut() throws Exception {
+        CountDownLatch ran = new CountDownLatch(1);
+        AsynExecutor.execute(ran::countDown);
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
         Thread thread = AsynExecutor.execute(Thread::currentThread, 5);
         assertTrue(thread.getName().startsWith("OkkAsynExecutor-"));
         assertTrue(thread.isDaemon());
-        assertEquals("done", AsynExecutor.execute(() -> "done", 5));
-    }
-
-    @Test
-    void callableTimeoutGivesNull() {
         assertNull(AsynExecutor.execute(() -> {
             Thread.sleep(3000);
             return "late";
@@ -38,7 +35,7 @@ class AsynExecutorTest {
         List<Runnable> tasks = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
             tasks.add(() -> {
-                sleep(50);
+                TestSupport.sleep(50);
                 done.incrementAndGet();
             });
         }
@@ -50,25 +47,13 @@ class AsynExecutorTest {
     }
 
     @Test
-    void demoMainIsRejectedPastThePool() {
-        PrintStream original = System.out;
-        System.setOut(new PrintStream(new ByteArrayOutputStream()));
-        try {
+    void demoMainIsRejectedPastThePool() throws Throwable {
+        TestSupport.capture(() -> {
             assertThrows(RejectedExecutionException.class, () -> AsynExecutor.main(new String[0]));
             // wait until the pool takes tasks again
             for (int i = 0; i < 100 && AsynExecutor.execute(() -> true, 5) == null; i++) {
-                sleep(50);
+                TestSupport.sleep(50);
             }
-        } finally {
-            System.setOut(original);
-        }
-    }
-
-    static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
+        });
     }
 }
