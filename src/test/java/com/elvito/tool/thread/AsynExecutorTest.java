@@ -10,8 +10,10 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.function.Executable;
 
 class AsynExecutorTest {
 
@@ -48,10 +50,16 @@ class AsynExecutorTest {
 
     @Test
     void demoMainIsRejectedPastThePool() throws Throwable {
+        assertMainRejected(() -> AsynExecutor.main(new String[0]), () -> AsynExecutor.execute(() -> true, 5));
+    }
+
+    /**
+     * The demo main submits more tasks than the pool holds; probe returns null until the pool takes tasks again.
+     */
+    static void assertMainRejected(Executable main, Supplier<Object> probe) throws Throwable {
         TestSupport.capture(() -> {
-            assertThrows(RejectedExecutionException.class, () -> AsynExecutor.main(new String[0]));
-            // wait until the pool takes tasks again
-            for (int i = 0; i < 100 && AsynExecutor.execute(() -> true, 5) == null; i++) {
+            assertThrows(RejectedExecutionException.class, main);
+            for (int i = 0; i < 100 && probe.get() == null; i++) {
                 TestSupport.sleep(50);
             }
         });

@@ -8,7 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.RejectedExecutionException;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,12 +31,6 @@ class AsynQueueExecutorTest {
 
     @Test
     void demoMainIsRejectedPastTheQueue() throws Throwable {
-        TestSupport.capture(() -> {
-            assertThrows(RejectedExecutionException.class, () -> AsynQueueExecutor.main(new String[0]));
-            // wait until the queue takes tasks again
-            for (int i = 0; i < 100 && AsynQueueExecutor.execute(() -> true, 5) == null; i++) {
-                TestSupport.sleep(50);
-            }
-        });
+        AsynExecutorTest.assertMainRejected(() -> AsynQueueExecutor.main(new String[0]), () -> AsynQueueExecutor.execute(() -> true, 5));
     }
 }
