@@ -64,8 +64,8 @@ public abstract class UserContext {
     }
 
     protected static void setGlobalSessionId(String sessionId) {
-        // Stored with a prefix: token "abc" becomes "SESSION:GLOBAL:abc".
-        sessionId = String.format("SESSION:GLOBAL:%s",sessionId);
+        // Stored with a prefix: token "abc" becomes "SESSION:GLOBAL:abc". A null token stores nothing.
+        sessionId = sessionId == null ? null : String.format("SESSION:GLOBAL:%s",sessionId);
         setRequestPropertity("globalSessionId", sessionId);
     }
 

@@ -56,12 +56,11 @@ public class BeanUtil {
         Objects.requireNonNull(clazz);
         T result = null;
         try {
-            // Needs an accessible no-arg constructor; on failure the error is printed and null is
-            // returned.
+            // Needs an accessible no-arg constructor; construction failures are rethrown unchecked.
             result = clazz.newInstance();
             copyProperties(result, source);
         } catch (InstantiationException | IllegalAccessException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return result;
     }

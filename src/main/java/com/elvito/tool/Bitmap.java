@@ -56,9 +56,8 @@ public class Bitmap {
 
     public Bitmap(int length){
         this.length = length;
-        // Rounds down: a length of 20 allocates 2 bytes, so only bits 0 to 15 are usable, although
-        // getLength reports 20.
-        this.bitmap = new byte[length >>> 3];
+        // Rounds up: a length of 20 allocates 3 bytes, so bits 0 to 19 are usable.
+        this.bitmap = new byte[(length + 7) >>> 3];
     }
 
     public int getLength() {

@@ -11,7 +11,7 @@ public class ErrorMsgUtil {
 
     /**
      * Compared on the first six characters only, so registering "com.elvito.tool" matches any class
-     * starting with "com.ok".
+     * starting with "com.el".
      */
     private static Set<String> customPackagePrefixs = new HashSet<>();
 
@@ -34,9 +34,8 @@ public class ErrorMsgUtil {
                 return errorMsg + "\n\tat " + e.getStackTrace()[0] + "\n\tat " + traceElement;
             }
         }
-        // With no matching frame, falls back to the exception's own message even if it has a
-        // cause.
-        return e.getMessage();
+        // With no matching frame, only the message is returned.
+        return errorMsg;
     }
 
     /**
@@ -62,7 +61,7 @@ public class ErrorMsgUtil {
 
 
     private static String formatPackage(String pkg){
-        // Example: "com.elvito.tool.BeanUtil" becomes "com.ok".
+        // Example: "com.elvito.tool.BeanUtil" becomes "com.el".
         return pkg.length()<=6 ? pkg : StringUtils.substring(pkg,0,6);
     }
 }

@@ -83,7 +83,7 @@ public class LocalCache {
         }
         // An expired entry is removed on read and returns null, the same as a miss.
         if (entry.isExpired()) {
-            cache.remove(key); // 如果过期，则移除该项
+            cache.remove(key, entry); // 如果过期，则移除该项
             return null;
         }
         // Unchecked cast: a wrong T only fails later with ClassCastException at the caller.
@@ -138,7 +138,7 @@ public class LocalCache {
                 if (!entry.isExpired()) {
                     return (T) entry.data;
                 }
-                cache.remove(key); // 移除过期项
+                cache.remove(key, entry); // 移除过期项
             }
 
             // 执行数据加载
@@ -166,7 +166,7 @@ public class LocalCache {
     }
 
 
-    private static LocalCache defaultInstance = null;
+    private static volatile LocalCache defaultInstance = null;
 
     public static LocalCache defaultInstance() {
         if (defaultInstance == null) {

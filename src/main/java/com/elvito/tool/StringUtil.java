@@ -49,7 +49,7 @@ public class StringUtil {
 
     //删除多余的空行
     public static String removeExtraBlankLines(String data) {
-        data = data.replace("\n\n", "\n");
+        data = data.replaceAll("\n{2,}", "\n");
         data = data.replace("\n\n", "\n");
         return data;
     }

@@ -60,5 +60,7 @@ class UserSessionTest {
     @Test
     void sessionIdNeedsLogin() {
         assertThrows(IllegalArgumentException.class, CookieSession::sessionId);
+        UserSession.setToken(null);
+        assertThrows(IllegalArgumentException.class, CookieSession::sessionId);
     }
 }

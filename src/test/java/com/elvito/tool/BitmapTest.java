@@ -20,7 +20,10 @@ class BitmapTest {
         bitmap.setFalse(10);
         assertFalse(bitmap.get(10));
         assertTrue(bitmap.get(11));
-        assertThrows(ArrayIndexOutOfBoundsException.class, () -> new Bitmap(20).get(16));
+        Bitmap partByte = new Bitmap(20);
+        partByte.setTrue(19);
+        assertTrue(partByte.get(19));
+        assertThrows(ArrayIndexOutOfBoundsException.class, () -> partByte.get(24));
     }
 
     @Test

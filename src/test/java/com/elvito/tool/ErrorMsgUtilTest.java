@@ -23,7 +23,7 @@ class ErrorMsgUtilTest {
 
         ErrorMsgUtil.addCustomPackagePrefix("com.elvito.tool");
         assertSame(foreign, ErrorMsgUtil.getStackTrace(foreign));
-        assertEquals("outer", ErrorMsgUtil.getMessage(foreignError));
+        assertEquals("inner", ErrorMsgUtil.getMessage(foreignError));
 
         assertArrayEquals(new StackTraceElement[]{top, own}, ErrorMsgUtil.getStackTrace(mixed));
         assertEquals("inner\n\tat " + top + "\n\tat " + own, ErrorMsgUtil.getMessage(mixedError));

@@ -16,16 +16,16 @@ import org.apache.commons.lang3.StringUtils;
 public class KeyinfoExtractor {
     private final static List<Character> EMPTY_CHARS = Arrays.asList(' ', '\t', '\n');
     /**
-     * Tries cached per name plus raw keyword string; entries are never removed.
+     * Tries cached per pair of name and raw keyword string; entries are never removed.
      */
-    private static Map<String, DictTree> rootDictTreeMap = new HashMap<>();
+    private static Map<List<String>, DictTree> rootDictTreeMap = new HashMap<>();
 
     public static String extractingKeyInformation(String name, String documentOri, String keywordOri) {
         String lowerCaseDocument = documentOri.toLowerCase();
         // Keywords are comma separated; both sides are lowercased so matching ignores case.
         List<String> lowerCasekeywordList = Arrays.asList(keywordOri.toLowerCase().split(","));
 
-        String dictKey = name + keywordOri;
+        List<String> dictKey = Arrays.asList(name, keywordOri);
         DictTree rootDictTree;
         if (rootDictTreeMap.containsKey(dictKey)) {
             rootDictTree = rootDictTreeMap.get(dictKey);

@@ -3,14 +3,14 @@ package com.elvito.tool.smalltool;
 import cn.hutool.core.util.NumberUtil;
 
 import java.text.NumberFormat;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.lang3.StringUtils;
 
 public class StopWatch {
     // 按线程保存各自的计时器
-    private static Map<String, org.springframework.util.StopWatch> STOPWATCH_MAP = new HashMap<>();
+    private static Map<String, org.springframework.util.StopWatch> STOPWATCH_MAP = new ConcurrentHashMap<>();
 
 //1. 开始
 //1.1 一个方法，开始计时
@@ -65,7 +65,7 @@ public class StopWatch {
         if (getInstance().isRunning()) {
             getInstance().stop();
         }
-        StringBuilder sb = new StringBuilder(getInstance().shortSummary());
+        StringBuilder sb = new StringBuilder(getInstance().shortSummary()).append('\n');
         sb.append("StopWatch '" + getInstance().getId() + "': running time = " + NumberUtil.round(getInstance().getTotalTimeSeconds(), 4) + " 秒");
         sb.append('\n');
         sb.append("---------------------------------------------\n");

@@ -20,7 +20,7 @@ public class AsynExecutor {
 	/**  线程池默认大小 */
     private static final int DEFAULT_THREAD_POOL_SIZE = 100;
 
-    private static ExecutorService _executorService = null;
+    private static volatile ExecutorService _executorService = null;
     
     /**
      * Lazily builds one shared pool. Once 50 threads are busy and 50 tasks are queued, further
@@ -96,10 +96,15 @@ public class AsynExecutor {
                 maxWaitTime = 5;
             }
             // Returns once the wait ends, whether or not every task has finished.
-            countDownLatch.await(maxWaitTime, TimeUnit.SECONDS);
+            if (!countDownLatch.await(maxWaitTime, TimeUnit.SECONDS)) {
+                System.out.println("任务超时");
+                return;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("任务超时");
+            Thread.currentThread().interrupt();
+            return;
         }
         System.out.println("任务全部执行结束");
     }

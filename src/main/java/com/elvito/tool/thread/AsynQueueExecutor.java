@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class AsynQueueExecutor {
 
-    private static ExecutorService _executorService = null;
+    private static volatile ExecutorService _executorService = null;
     
     /**
      * Lazily builds one shared pool of exactly 4 threads. Tasks beyond 4 running and 2000 queued
@@ -94,10 +94,15 @@ public class AsynQueueExecutor {
                 maxWaitTime = 5;
             }
             // Returns once the wait ends, whether or not every task has finished.
-            countDownLatch.await(maxWaitTime, TimeUnit.SECONDS);
+            if (!countDownLatch.await(maxWaitTime, TimeUnit.SECONDS)) {
+                System.out.println("任务超时");
+                return;
+            }
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("任务超时");
+            Thread.currentThread().interrupt();
+            return;
         }
         System.out.println("任务全部执行结束");
     }

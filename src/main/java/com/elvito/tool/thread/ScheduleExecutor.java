@@ -57,7 +57,10 @@ public class ScheduleExecutor {
 
         // If AsynExecutor rejects the run, this tick is lost without notice.
         AsynExecutor.execute(() -> {
-            executing.set(true);
+            // A run queued behind a still running one of the same key is skipped when it starts.
+            if (!executing.compareAndSet(false, true)) {
+                return;
+            }
             try {
                 task.run();
             } catch (Exception e) {
