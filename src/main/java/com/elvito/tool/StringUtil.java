@@ -50,7 +50,6 @@ public class StringUtil {
     //删除多余的空行
     public static String removeExtraBlankLines(String data) {
         data = data.replaceAll("\n{2,}", "\n");
-        data = data.replace("\n\n", "\n");
         return data;
     }
 
