@@ -2,6 +2,7 @@ package com.elvito.tool;
 
 import com.elvito.tool.thread.NamedThreadFactory;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.Collection;
@@ -10,7 +11,9 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
 /**
@@ -25,7 +28,7 @@ public class LocalCache {
     private static final long CLEANUP_INTERVAL_SECONDS = 120;
     /**
      * One scheduler thread is shared by all instances; each newInstance adds another periodic
-     * sweep to it.
+     * sweep to it, which ends once that instance is collected.
      */
     private static final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1, new NamedThreadFactory("LocalCacheCleanup"));
 
@@ -157,7 +160,17 @@ public class LocalCache {
 
     // 启动定时清理任务
     private void startCleanupTask() {
-        scheduler.scheduleAtFixedRate(this::cleanupExpiredEntries, CLEANUP_INTERVAL_SECONDS, CLEANUP_INTERVAL_SECONDS, TimeUnit.SECONDS);
+        // The sweep holds this cache weakly and cancels itself once the cache is collected.
+        WeakReference<LocalCache> ref = new WeakReference<>(this);
+        AtomicReference<ScheduledFuture<?>> sweep = new AtomicReference<>();
+        sweep.set(scheduler.scheduleAtFixedRate(() -> {
+            LocalCache instance = ref.get();
+            if (instance == null) {
+                sweep.get().cancel(false);
+            } else {
+                instance.cleanupExpiredEntries();
+            }
+        }, CLEANUP_INTERVAL_SECONDS, CLEANUP_INTERVAL_SECONDS, TimeUnit.SECONDS));
     }
 
     // 清理过期的缓存项

@@ -42,11 +42,11 @@ public class AsynQueueExecutor {
 
     /** 运行指定run */
     public static void execute(Runnable task) {
-        // A rejected task is dropped here without notice.
+        // A task that the full pool rejects runs here, in the caller's thread.
         try {
         	executorService().execute(task);
         } catch (Exception e) {
-
+            task.run();
         }
     }
     
@@ -74,7 +74,7 @@ public class AsynQueueExecutor {
         final CountDownLatch countDownLatch = new CountDownLatch(tasks.size());
         for (int i = 0; i < tasks.size(); i++) {
             Runnable task = tasks.get(i);
-            executorService().execute(() -> {
+            execute(() -> {
                 try {
                     //运行
                     task.run();

@@ -22,7 +22,7 @@ public class ScheduleExecutor {
 
     /**
      * The scheduler thread only hands each tick to AsynExecutor, so a slow task does not delay
-     * other schedules.
+     * other schedules while AsynExecutor's pool has room.
      */
     public static void schedule(String bizKey, long initialDelay, long period, TimeUnit unit, Runnable task) {
         // Schedules that use the same bizKey share one running flag.
@@ -55,7 +55,7 @@ public class ScheduleExecutor {
             return;
         }
 
-        // If AsynExecutor rejects the run, this tick is lost without notice.
+        // If AsynExecutor's pool is full, the run takes place on this scheduler thread.
         AsynExecutor.execute(() -> {
             // A run queued behind a still running one of the same key is skipped when it starts.
             if (!executing.compareAndSet(false, true)) {

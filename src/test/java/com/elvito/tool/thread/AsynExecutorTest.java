@@ -5,12 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.elvito.TestSupport;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.function.Executable;
@@ -49,19 +48,16 @@ class AsynExecutorTest {
     }
 
     @Test
-    void demoMainIsRejectedPastThePool() throws Throwable {
-        assertMainRejected(() -> AsynExecutor.main(new String[0]), () -> AsynExecutor.execute(() -> true, 5));
+    void demoMainRunsEveryTaskPastThePool() throws Throwable {
+        assertMainRunsAll(() -> AsynExecutor.main(new String[0]));
     }
 
     /**
-     * The demo main submits more tasks than the pool holds; probe returns null until the pool takes tasks again.
+     * The demo main submits 10000 tasks, more than the pool holds; those it rejects run in the calling thread.
      */
-    static void assertMainRejected(Executable main, Supplier<Object> probe) throws Throwable {
-        TestSupport.capture(() -> {
-            assertThrows(RejectedExecutionException.class, main);
-            for (int i = 0; i < 100 && probe.get() == null; i++) {
-                TestSupport.sleep(50);
-            }
-        });
+    static void assertMainRunsAll(Executable main) throws Throwable {
+        String[] lines = TestSupport.capture(main).split("\\R");
+        assertEquals(10000, Arrays.stream(lines).filter(line -> line.matches("\\d+")).distinct().count());
+        assertEquals("任务全部执行结束", lines[lines.length - 1]);
     }
 }

@@ -30,7 +30,7 @@ class AsynQueueExecutorTest {
     }
 
     @Test
-    void demoMainIsRejectedPastTheQueue() throws Throwable {
-        AsynExecutorTest.assertMainRejected(() -> AsynQueueExecutor.main(new String[0]), () -> AsynQueueExecutor.execute(() -> true, 5));
+    void demoMainRunsEveryTaskPastTheQueue() throws Throwable {
+        AsynExecutorTest.assertMainRunsAll(() -> AsynQueueExecutor.main(new String[0]));
     }
 }
