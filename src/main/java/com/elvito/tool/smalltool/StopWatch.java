@@ -12,15 +12,6 @@ public class StopWatch {
     // 按线程保存各自的计时器
     private static Map<String, org.springframework.util.StopWatch> STOPWATCH_MAP = new ConcurrentHashMap<>();
 
-//1. 开始
-//1.1 一个方法，开始计时
-//1.2 一个方法，开始计时，并跟一个说明词
-
-//2. 结束
-//2.1 一个方法，切分并统计
-
-//3. 日志输出功能
-
     public static void watch() {
         // Frame 1 is the code that called watch(), named like "Foo.bar_42".
         String callerRowTitle = "";
@@ -28,12 +19,8 @@ public class StopWatch {
         if (stackTraceElements.length > 1) {
             callerRowTitle = StringUtils.remove(stackTraceElements[1].getFileName(), ".java") + "." + stackTraceElements[1].getMethodName() + "_" + stackTraceElements[1].getLineNumber();
         }
-        String lastTaskName = "";
         if (getInstance().isRunning()) {
             getInstance().stop();
-        }
-        if (getInstance().getTaskCount() > 0) {
-            lastTaskName = getInstance().getLastTaskName();
         }
         String taskName = "";
         if (StringUtils.isNotEmpty(callerRowTitle)) {
