@@ -40,9 +40,8 @@ public class HttpClientProvider {
                 .setConnectionRequestTimeout(connectionRequestTimeout * 1000).setSocketTimeout(socketTimeout * 1000)
                 .build();
 
-        HttpClientBuilder httpClientBuilder = HttpClientBuilder.create().setConnectionManager(poolingConnectionManager)
+        return HttpClientBuilder.create().setConnectionManager(poolingConnectionManager)
                 .setDefaultRequestConfig(requestConfig);
-        return httpClientBuilder;
     }
 
     public static CloseableHttpClient getHttpClient() {

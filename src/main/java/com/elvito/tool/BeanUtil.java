@@ -248,16 +248,15 @@ public class BeanUtil {
         CONVERT_MAP.put(byte.class, byteConvert);
         CONVERT_MAP.put(Short.class, shortConvert);
         CONVERT_MAP.put(short.class, shortConvert);
-        CONVERT_MAP.put(Float.class, (Function<Object, Float>) value -> Float.valueOf(value.toString()));
-        CONVERT_MAP.put(float.class, (Function<Object, Float>) value -> Float.valueOf(value.toString()));
-        CONVERT_MAP.put(Double.class, (Function<Object, Double>) value -> Double.valueOf(value.toString()));
-        CONVERT_MAP.put(double.class, (Function<Object, Double>) value -> Double.valueOf(value.toString()));
+        CONVERT_MAP.put(Float.class, value -> Float.valueOf(value.toString()));
+        CONVERT_MAP.put(float.class, value -> Float.valueOf(value.toString()));
+        CONVERT_MAP.put(Double.class, value -> Double.valueOf(value.toString()));
+        CONVERT_MAP.put(double.class, value -> Double.valueOf(value.toString()));
     }
 
     public static <T> T deepCopyWithJson(Object source, TypeReference<T> typeRef) {
         // Deep copy by a JSON round trip; the result type comes from typeRef, not from the source.
         String json = JsonUtil.objectToJson(source);
-        T targetObj = JsonUtil.jsonToObject(json, typeRef);
-        return targetObj;
+        return JsonUtil.jsonToObject(json, typeRef);
     }
 }

@@ -70,7 +70,6 @@ public class Bitmap {
         System.out.println(toBinaryString(byteTemp));
         int bitIndexOnByte = 3;
         byte comp = (byte) (1 << (7 - bitIndexOnByte));
-        byte masked = (byte) (comp & byteTemp);
         System.out.println(toBinaryString(comp));
         System.out.println(toBinaryString((byte)~comp));
         System.out.println(toBinaryString((byte)(comp | byteTemp)));

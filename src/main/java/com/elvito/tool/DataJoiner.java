@@ -30,8 +30,7 @@ public class DataJoiner<K>{
 
     public Map<String,Object> get(K rowKey){
         // An unknown row key gives a new empty map, never null.
-        Map<String, Object> mergeMap = ROWKEY_MARGEDDATAS.getOrDefault(rowKey,new HashMap<>());
-        return mergeMap;
+        return ROWKEY_MARGEDDATAS.getOrDefault(rowKey,new HashMap<>());
     }
 
     public <T> T get(K rowKey, Class<T> tClass){
@@ -39,8 +38,7 @@ public class DataJoiner<K>{
         if(targetRow==null){
             return null;
         }
-        T targetObj = (T)targetRow.get(typeKey(tClass));
-        return targetObj;
+        return (T)targetRow.get(typeKey(tClass));
     }
 
     private <V> String typeKey(Class<V> tClass){

@@ -29,20 +29,17 @@ public class InstanceBuilder<T> {
     public <P1> InstanceBuilder<T> set(Consumer2<T, P1> setMethod, P1 value){
         // Values are captured now: later reassignment of the variables passed in does not reach
         // the instance, but changes to the objects they refer to do.
-        Consumer<T> c = instance -> setMethod.accept(instance, value);
-        setMethods.add(c);
+        setMethods.add(instance -> setMethod.accept(instance, value));
         return this;
     }
 
     public <P1, P2> InstanceBuilder<T> set(Consumer3<T, P1, P2> setMethod, P1 v1, P2 v2){
-        Consumer<T> c = instance -> setMethod.accept(instance, v1, v2);
-        setMethods.add(c);
+        setMethods.add(instance -> setMethod.accept(instance, v1, v2));
         return this;
     }
 
     public <P1, P2, P3> InstanceBuilder<T> set(Consumer4<T, P1, P2, P3> setMethod, P1 v1, P2 v2, P3 v3){
-        Consumer<T> c = instance -> setMethod.accept(instance, v1, v2, v3);
-        setMethods.add(c);
+        setMethods.add(instance -> setMethod.accept(instance, v1, v2, v3));
         return this;
     }
 

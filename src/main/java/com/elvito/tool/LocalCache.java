@@ -105,7 +105,7 @@ public class LocalCache {
 
 
     public <T> T get(String key, Supplier<T> supplier) {
-        return (T) get(key, supplier, Duration.ofDays(3650).getSeconds());
+        return get(key, supplier, Duration.ofDays(3650).getSeconds());
     }
 
 

@@ -119,7 +119,7 @@ public final class OSUtil {
         if (CLASS_PATH_ROOT == null) {
             // "/" resolves to the class path root; getPath returns the URL path form, so
             // characters such as spaces stay percent-encoded.
-            CLASS_PATH_ROOT = new OSUtil().getClass().getResource("/").getPath();
+            CLASS_PATH_ROOT = OSUtil.class.getResource("/").getPath();
         }
         return CLASS_PATH_ROOT;
     }

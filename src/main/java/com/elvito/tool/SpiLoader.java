@@ -14,8 +14,7 @@ public class SpiLoader {
         Iterator<T> matcherIter = matcher.iterator();
         List<T> tList = new ArrayList<T>();
         while (matcherIter.hasNext()) {
-            T t = matcherIter.next();
-            tList.add(t);
+            tList.add(matcherIter.next());
         }
         return tList;
     }

@@ -83,10 +83,9 @@ public class DictTree {
      * still add overlapping hits.
      */
     private List<DictHit> match(String document, Predicate<Character> ignoreFilter, boolean longest) {
-        DictTree rootDictTree = this;
         List<DictHit> hits = new ArrayList<>();
         for (int startIndex = 0; startIndex < document.length(); startIndex++) {
-            DictTree currentDictNode = rootDictTree;
+            DictTree currentDictNode = this;
             DictHit longestHit = null;
             for (int i = startIndex; i < document.length(); i++) {
                 if (ignoreFilter.test(document.charAt(i))) {

@@ -40,8 +40,7 @@ public class KeyinfoExtractor {
         for (String k : lowerCasekeywordList) {
             char[] chars = k.toCharArray();
             for (char ch : chars) {
-                Character keyChar = ch;
-                distinctKeycharsSet.add(keyChar);
+                distinctKeycharsSet.add(ch);
             }
         }
 

@@ -100,7 +100,6 @@ public class ExecuteLogTree {
         LinkedHashMap tempGroupMap = ExecuteLog;
         for (int i = 0; i < keys.length; i++) {
             String k = keys[i];
-            Object v = tempGroupMap.get(k);
             if (i == keys.length - 1) {
                 tempGroupMap.put(k, Objects.toString(info, "-"));
             } else {
