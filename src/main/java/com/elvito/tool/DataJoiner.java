@@ -11,15 +11,15 @@ import java.util.function.Function;
  */
 public class DataJoiner<K>{
 
-    private LinkedHashMap<K, Map<String, Object>> ROWKEY_MARGEDDATAS = new LinkedHashMap<>();
+    private LinkedHashMap<K, Map<String, Object>> mergedRows = new LinkedHashMap<>();
 
     public <T> DataJoiner<K> join(List<T> beans, Function<T, K> rowKeyGetter){
         for(T t:beans){
             K rowKey = rowKeyGetter.apply(t);
-            Map<String, Object> mergeMap = ROWKEY_MARGEDDATAS.get(rowKey);
+            Map<String, Object> mergeMap = mergedRows.get(rowKey);
             if (mergeMap == null){
-                ROWKEY_MARGEDDATAS.put(rowKey, new HashMap<>());
-                mergeMap = ROWKEY_MARGEDDATAS.get(rowKey);
+                mergedRows.put(rowKey, new HashMap<>());
+                mergeMap = mergedRows.get(rowKey);
             }
             // Every element is filed under the simple name of the first element's class, so two
             // joined lists with the same simple name overwrite each other.
@@ -30,7 +30,7 @@ public class DataJoiner<K>{
 
     public Map<String,Object> get(K rowKey){
         // An unknown row key gives a new empty map, never null.
-        return ROWKEY_MARGEDDATAS.getOrDefault(rowKey,new HashMap<>());
+        return mergedRows.getOrDefault(rowKey,new HashMap<>());
     }
 
     public <T> T get(K rowKey, Class<T> tClass){

@@ -13,10 +13,10 @@ public class ErrorMsgUtil {
      * Compared on the first six characters only, so registering "com.elvito.tool" matches any class
      * starting with "com.el".
      */
-    private static Set<String> customPackagePrefixs = new HashSet<>();
+    private static Set<String> customPackagePrefixes = new HashSet<>();
 
     public static void addCustomPackagePrefix(String customPackagePrefix){
-        customPackagePrefixs.add(formatPackage(customPackagePrefix));
+        customPackagePrefixes.add(formatPackage(customPackagePrefix));
     }
 
     public static String getMessage(Throwable e){
@@ -25,7 +25,7 @@ public class ErrorMsgUtil {
 
         for(StackTraceElement traceElement:e.getStackTrace()){
             String stackPkg = formatPackage(traceElement.getClassName());
-            if(customPackagePrefixs.contains(stackPkg)) {
+            if(customPackagePrefixes.contains(stackPkg)) {
                 // Frames are compared by value, so a frame equal to the top one returns a
                 // single-frame message.
                 if(traceElement.equals(e.getStackTrace()[0])){
@@ -44,14 +44,14 @@ public class ErrorMsgUtil {
      */
     public static StackTraceElement[] getStackTrace(StackTraceElement[] stackTraceElementsOri){
         List<StackTraceElement> stackTraceElements = new ArrayList<>();
-        boolean hasCauseStackTrace = false;
+        boolean hasTopFrame = false;
         for(StackTraceElement traceElement:stackTraceElementsOri){
             String stackPkg = formatPackage(traceElement.getClassName());
-            if(customPackagePrefixs.contains(stackPkg)) {
+            if(customPackagePrefixes.contains(stackPkg)) {
                 stackTraceElements.add(traceElement);
                 return stackTraceElements.toArray(new StackTraceElement[stackTraceElements.size()]);
-            }else if(!hasCauseStackTrace){
-                hasCauseStackTrace = true;
+            }else if(!hasTopFrame){
+                hasTopFrame = true;
                 stackTraceElements.add(traceElement);
             }
         }

@@ -10,11 +10,11 @@ public class SpiLoader {
     public <T> List<T> load(Class<T> tClass) {
         // Each call builds a new ServiceLoader on the thread context class loader, so providers
         // are instantiated afresh every time.
-        ServiceLoader<T> matcher = ServiceLoader.load(tClass);
-        Iterator<T> matcherIter = matcher.iterator();
+        ServiceLoader<T> serviceLoader = ServiceLoader.load(tClass);
+        Iterator<T> iterator = serviceLoader.iterator();
         List<T> tList = new ArrayList<T>();
-        while (matcherIter.hasNext()) {
-            tList.add(matcherIter.next());
+        while (iterator.hasNext()) {
+            tList.add(iterator.next());
         }
         return tList;
     }

@@ -12,10 +12,10 @@ public class StrFormater {
         template = template.replace("%d", "%s");
         template = template.replace("{}", "%s");
         // null转空字符串
-        String[] ss = new String[params.length];
+        String[] stringParams = new String[params.length];
         for (int i = 0; i < params.length; i++) {
-            ss[i] = Objects.toString(params[i], ""); // 若为null，则为空字符串
+            stringParams[i] = Objects.toString(params[i], ""); // 若为null，则为空字符串
         }
-        return String.format(template, ss);
+        return String.format(template, stringParams);
     }
 }

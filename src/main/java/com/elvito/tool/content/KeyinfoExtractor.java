@@ -23,21 +23,21 @@ public class KeyinfoExtractor {
     public static String extractingKeyInformation(String name, String documentOri, String keywordOri) {
         String lowerCaseDocument = documentOri.toLowerCase();
         // Keywords are comma separated; both sides are lowercased so matching ignores case.
-        List<String> lowerCasekeywordList = Arrays.asList(keywordOri.toLowerCase().split(","));
+        List<String> lowerCaseKeywordList = Arrays.asList(keywordOri.toLowerCase().split(","));
 
         List<String> dictKey = Arrays.asList(name, keywordOri);
         DictTree rootDictTree;
         if (rootDictTreeMap.containsKey(dictKey)) {
             rootDictTree = rootDictTreeMap.get(dictKey);
         } else {
-            rootDictTree = DictHelper.toDictTree(name, lowerCasekeywordList);
+            rootDictTree = DictHelper.toDictTree(name, lowerCaseKeywordList);
             rootDictTreeMap.put(dictKey, rootDictTree);
         }
         // Space, tab and newline are skipped while matching, so "CrCL" matches "Cr CL".
         List<DictHit> firstHits = rootDictTree.matchLongest(lowerCaseDocument, (ch) -> EMPTY_CHARS.contains(ch));
 
         Set<Character> distinctKeycharsSet = new HashSet<>();
-        for (String k : lowerCasekeywordList) {
+        for (String k : lowerCaseKeywordList) {
             char[] chars = k.toCharArray();
             for (char ch : chars) {
                 distinctKeycharsSet.add(ch);

@@ -15,7 +15,7 @@ public class ExecuteLogTree {
      * A group is stored under its key plus "_MENU" as a nested LinkedHashMap. A leaf is stored
      * under its plain key as a string. Insertion order is the output order.
      */
-    private static LinkedHashMap ExecuteLog = new LinkedHashMap();
+    private static LinkedHashMap executeLog = new LinkedHashMap();
     private static StringBuilder resultBuilder = new StringBuilder();
     private static String keyMenu = "_MENU";
 
@@ -23,7 +23,7 @@ public class ExecuteLogTree {
      * All state is static, so every caller shares one tree until reset.
      */
     public static void reset() {
-        ExecuteLog.clear();
+        executeLog.clear();
         resultBuilder.setLength(0);
     }
 
@@ -32,14 +32,14 @@ public class ExecuteLogTree {
      * Appends without clearing resultBuilder, so a second call without reset repeats the text.
      */
     public static String desc() {
-        desc(ExecuteLog, 0);
+        desc(executeLog, 0);
         return resultBuilder.toString();
     }
 
 
     // 输出完整的json数据
     public static String json() {
-        return JsonUtil.objectToJson(ExecuteLog);
+        return JsonUtil.objectToJson(executeLog);
     }
 
 
@@ -97,7 +97,7 @@ public class ExecuteLogTree {
      * empty keys array stores nothing.
      */
     public static void log(Object info, String... keys) {
-        LinkedHashMap tempGroupMap = ExecuteLog;
+        LinkedHashMap tempGroupMap = executeLog;
         for (int i = 0; i < keys.length; i++) {
             String k = keys[i];
             if (i == keys.length - 1) {

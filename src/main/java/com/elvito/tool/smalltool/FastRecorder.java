@@ -36,7 +36,7 @@ public class FastRecorder {
             isInited = true;
             reload();
         }
-        return map_properties.getOrDefault(key, "");
+        return properties.getOrDefault(key, "");
     }
 
     public synchronized boolean write(String key, String value) {
@@ -45,13 +45,13 @@ public class FastRecorder {
             isInited = true;
             reload();
         }
-        map_properties.put(key, value);
+        properties.put(key, value);
         flush();
         return true;
     }
 
-    Map<String, String> map_properties = new HashMap<>();
-    String spliter = "=";
+    Map<String, String> properties = new HashMap<>();
+    String splitter = "=";
 
     private synchronized String path() {
         // The file is <project root>/<name>.config, created empty if missing. A failure to create
@@ -72,7 +72,7 @@ public class FastRecorder {
         for (String line : lines) {
             // Splits at the first "=", so "a=b=c" gives key "a" and value "b=c". A line without
             // "=" becomes a key with an empty value.
-            map_properties.put(StringUtils.substringBefore(line, spliter), StringUtils.substringAfter(line, spliter));
+            properties.put(StringUtils.substringBefore(line, splitter), StringUtils.substringAfter(line, splitter));
         }
     }
 
@@ -81,17 +81,17 @@ public class FastRecorder {
      */
     private synchronized void flush() {
         List<String> lines = new ArrayList<>();
-        for (Map.Entry<String, String> entry : map_properties.entrySet()) {
-            lines.add(entry.getKey() + spliter + entry.getValue());
+        for (Map.Entry<String, String> entry : properties.entrySet()) {
+            lines.add(entry.getKey() + splitter + entry.getValue());
         }
         FileUtil.writeUtf8Lines(lines, path());
     }
 
     public static void main(String[] args) {
-        FastRecorder clicktimeconter = FastRecorder.getInstance("clicktimeconter");
-        System.out.println(clicktimeconter.read("aa"));
-        clicktimeconter.write("aa", "aadd1");
-        clicktimeconter.write("bb", "bb1");
-        System.out.println(clicktimeconter.read("aa"));
+        FastRecorder clickTimeCounter = FastRecorder.getInstance("clicktimeconter");
+        System.out.println(clickTimeCounter.read("aa"));
+        clickTimeCounter.write("aa", "aadd1");
+        clickTimeCounter.write("bb", "bb1");
+        System.out.println(clickTimeCounter.read("aa"));
     }
 }

@@ -57,11 +57,11 @@ public class AsynExecutor {
     @SuppressWarnings({ "unchecked" })
     public static <T> T execute(Callable task, Integer seconds) {
         try {
-            FutureTask<T> fetureTask = new FutureTask<>(task);
-            executorService().execute(fetureTask);
+            FutureTask<T> futureTask = new FutureTask<>(task);
+            executorService().execute(futureTask);
             // Returns null on timeout, on failure or on rejection. A timed-out task keeps running
             // in the pool.
-            return fetureTask.get(seconds, TimeUnit.SECONDS);
+            return futureTask.get(seconds, TimeUnit.SECONDS);
         } catch (Exception e) {
             return null;
         }
