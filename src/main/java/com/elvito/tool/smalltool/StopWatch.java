@@ -19,9 +19,6 @@ public class StopWatch {
         if (stackTraceElements.length > 1) {
             callerRowTitle = StringUtils.remove(stackTraceElements[1].getFileName(), ".java") + "." + stackTraceElements[1].getMethodName() + "_" + stackTraceElements[1].getLineNumber();
         }
-        if (getInstance().isRunning()) {
-            getInstance().stop();
-        }
         String taskName = "";
         if (StringUtils.isNotEmpty(callerRowTitle)) {
             taskName = "行号:" + callerRowTitle;
